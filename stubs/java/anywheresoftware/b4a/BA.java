@@ -49,7 +49,7 @@ public class BA {
     }
 
     public boolean subExists(String sub) {
-        return htSubs.containsKey(sub.toLowerCase(cul));
+        return processBA.htSubs.containsKey(sub.toLowerCase(cul));
     }
 
     public Object raiseEvent(Object sender, String event, Object... params) {
