@@ -394,7 +394,7 @@ public class checkversion extends Activity implements B4AActivity {
         Colors colors2 = Common.Colors;
         editTextWrapper2.setTextColor(-16777216);
         mostCurrent._edittext1.setText("Step by Step library usage\n");
-        mostCurrent._tempolettura.Initialize(processBA, BA.ObjectToString(mostCurrent._tempolettura), 1000L);
+        mostCurrent._tempolettura.Initialize(processBA, "tempolettura", 1000L);
         mostCurrent._apkupdt._initialize(mostCurrent.activityBA, getObject(), "update");
         mostCurrent._apkupdt._setverbose(true);
         cl_appupdate updater = mostCurrent._apkupdt;
@@ -402,10 +402,10 @@ public class checkversion extends Activity implements B4AActivity {
         updater._setpackagename("it.evleza." + _appname);
         cl_appupdate updater2 = mostCurrent._apkupdt;
         checkversion current2 = mostCurrent;
-        updater2._setnewvertxt("http://www.updates.example/app/uploads/versione/" + _appname + ".apk.txt");
+        updater2._setnewvertxt("https://www.updates.example/app/uploads/versione/" + _appname + ".apk.txt");
         cl_appupdate updater3 = mostCurrent._apkupdt;
         checkversion current3 = mostCurrent;
-        updater3._setnewverapk("http://www.updates.example/app/uploads/" + _appname + ".apk");
+        updater3._setnewverapk("https://www.updates.example/app/uploads/" + _appname + ".apk");
         mostCurrent._apkupdt._setcredentials("test", "test");
         _btnpackage_click();
         _trovato = 1;
@@ -443,7 +443,7 @@ public class checkversion extends Activity implements B4AActivity {
                     new Phone.PhoneIntents();
                     BA ba = mostCurrent.activityBA;
                     checkversion current2 = mostCurrent;
-                    Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser("http://www.updates.example/app/download/mobile.aspx?filename=" + _appname));
+                    Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser("https://www.updates.example/app/download/mobile.aspx?filename=" + _appname));
                     _rifiutato = 0;
                 }
             } else {

@@ -149,7 +149,7 @@ public class AppTest {
         assertTrue(log().startsWith(OPENED + "Running apk version: 1.0\n"));
         Intent[] browser = new Intent[1];
         waitFor(() -> (browser[0] = shadowOf(c).getNextStartedActivity()) != null);
-        assertEquals("http://www.updates.example/app/download/mobile.aspx?filename=PlayMe", browser[0].getDataString());
+        assertEquals("https://www.updates.example/app/download/mobile.aspx?filename=PlayMe", browser[0].getDataString());
         assertEquals(OPENED + "Running apk version: 1.0\nWebserver apk version: 1.2\n"
                 + "Optional Change Log data: Faster start and a new playlist view.\nNewer version available\n", log());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Faster start"));
