@@ -188,11 +188,11 @@ public class checkversion extends Activity implements B4AActivity {
     }
 
     @Override // anywheresoftware.b4a.B4AActivity
-    public void addMenuItem(B4AMenuItem despriteItemory) {
+    public void addMenuItem(B4AMenuItem item) {
         if (this.menuItems == null) {
             this.menuItems = new ArrayList<>();
         }
-        this.menuItems.add(despriteItemory);
+        this.menuItems.add(item);
     }
 
     @Override // android.app.Activity
@@ -215,21 +215,21 @@ public class checkversion extends Activity implements B4AActivity {
         }
         Iterator<B4AMenuItem> it = this.menuItems.iterator();
         while (it.hasNext()) {
-            B4AMenuItem despriteItemory = it.next();
-            MenuItem despriteMenuItemory = menu.add(despriteItemory.title);
-            if (despriteItemory.drawable != null) {
-                despriteMenuItemory.setIcon(despriteItemory.drawable);
+            B4AMenuItem item = it.next();
+            MenuItem menuItem = menu.add(item.title);
+            if (item.drawable != null) {
+                menuItem.setIcon(item.drawable);
             }
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
-                    if (despriteItemory.addToBar) {
-                        Class.forName("android.view.MenuItem").getMethod("setShowAsAction", Integer.TYPE).invoke(despriteMenuItemory, 1);
+                    if (item.addToBar) {
+                        Class.forName("android.view.MenuItem").getMethod("setShowAsAction", Integer.TYPE).invoke(menuItem, 1);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             }
-            despriteMenuItemory.setOnMenuItemClickListener(new B4AMenuItemsClickListener(despriteItemory.eventName.toLowerCase(BA.cul)));
+            menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
         }
         return true;
     }
