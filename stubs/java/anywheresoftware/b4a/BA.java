@@ -98,10 +98,6 @@ public class BA {
         Log.i("B4A", message);
     }
 
-    public static String ObjectToString(Object o) {
-        return String.valueOf(o);
-    }
-
     public static String NumberToString(int value) {
         return String.valueOf(value);
     }

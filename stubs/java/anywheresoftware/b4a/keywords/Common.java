@@ -7,14 +7,10 @@ import android.graphics.Bitmap;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
-import anywheresoftware.b4a.keywords.constants.Colors;
-import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class Common {
     public static float Density = 1;
     public static final Object Null = null;
-    public static final Colors Colors = new Colors();
-    public static final DialogResponse DialogResponse = new DialogResponse();
     public static final App Application = new App();
 
     public static class App {

@@ -1,8 +1,10 @@
 package it.evleza.PlayMe;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,8 +17,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.constants.Colors;
-import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
@@ -55,7 +55,7 @@ public class checkversion extends Activity implements B4AActivity {
             if (res == null || res.booleanValue()) {
                 return true;
             }
-            if (KeyCode == 4) {
+            if (KeyCode == KeyEvent.KEYCODE_BACK) {
                 checkversion.this.finish();
                 return true;
             }
@@ -124,7 +124,7 @@ public class checkversion extends Activity implements B4AActivity {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (checkversion) Resume **");
         processBA.raiseEvent(null, "activity_resume", new Object[0]);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
@@ -220,10 +220,10 @@ public class checkversion extends Activity implements B4AActivity {
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (item.addToBar) {
-                        Class.forName("android.view.MenuItem").getMethod("setShowAsAction", Integer.TYPE).invoke(menuItem, 1);
+                        Class.forName("android.view.MenuItem").getMethod("setShowAsAction", Integer.TYPE).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -236,7 +236,7 @@ public class checkversion extends Activity implements B4AActivity {
 
     @Override // android.app.Activity
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         processBA.raiseEvent(null, "activity_actionbarhomeclick", new Object[0]);
@@ -280,7 +280,7 @@ public class checkversion extends Activity implements B4AActivity {
             this.onKeySubExist = Boolean.valueOf(processBA.subExists("activity_keypress"));
         }
         if (this.onKeySubExist.booleanValue()) {
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
                 BA.handler.post(hke);
@@ -387,25 +387,15 @@ public class checkversion extends Activity implements B4AActivity {
 
     public static String _activity_create(boolean firstTime) throws Exception {
         mostCurrent._activity.LoadLayout("Layout1", mostCurrent.activityBA);
-        EditTextWrapper editTextWrapper = mostCurrent._edittext1;
-        Colors colors = Common.Colors;
-        editTextWrapper.setColor(-1);
-        EditTextWrapper editTextWrapper2 = mostCurrent._edittext1;
-        Colors colors2 = Common.Colors;
-        editTextWrapper2.setTextColor(-16777216);
+        mostCurrent._edittext1.setColor(Color.WHITE);
+        mostCurrent._edittext1.setTextColor(Color.BLACK);
         mostCurrent._edittext1.setText("Step by Step library usage\n");
         mostCurrent._tempolettura.Initialize(processBA, "tempolettura", 1000L);
         mostCurrent._apkupdt._initialize(mostCurrent.activityBA, getObject(), "update");
         mostCurrent._apkupdt._setverbose(true);
-        cl_appupdate updater = mostCurrent._apkupdt;
-        checkversion current = mostCurrent;
-        updater._setpackagename("it.evleza." + _appname);
-        cl_appupdate updater2 = mostCurrent._apkupdt;
-        checkversion current2 = mostCurrent;
-        updater2._setnewvertxt("https://www.updates.example/app/uploads/versione/" + _appname + ".apk.txt");
-        cl_appupdate updater3 = mostCurrent._apkupdt;
-        checkversion current3 = mostCurrent;
-        updater3._setnewverapk("https://www.updates.example/app/uploads/" + _appname + ".apk");
+        mostCurrent._apkupdt._setpackagename("it.evleza." + _appname);
+        mostCurrent._apkupdt._setnewvertxt("https://www.updates.example/app/uploads/versione/" + _appname + ".apk.txt");
+        mostCurrent._apkupdt._setnewverapk("https://www.updates.example/app/uploads/" + _appname + ".apk");
         mostCurrent._apkupdt._setcredentials("test", "test");
         _btnpackage_click();
         _trovato = 1;
@@ -431,19 +421,13 @@ public class checkversion extends Activity implements B4AActivity {
             _trovato = 0;
             if (Double.parseDouble(mostCurrent._apkupdt._getcurvn()) < Double.parseDouble(mostCurrent._apkupdt._getwebvn())) {
                 mostCurrent._edittext1.setText(mostCurrent._edittext1.getText() + "Newer version available\n");
-                checkversion current = mostCurrent;
                 int answer = Common.Msgbox2("E' disponibile una nuova versione con queste caratteristiche:\n" + _appname + "\n" + mostCurrent._apkupdt._getwebchangelog() + "\n\n\nVUOI INSTALLARE?", "Nuovo Aggiornamento Disponibile", "Yes", "", "No", (Bitmap) Common.Null, mostCurrent.activityBA);
-                DialogResponse dialogResponse = Common.DialogResponse;
-                if (answer == -2) {
+                if (answer == DialogInterface.BUTTON_NEGATIVE) {
                     _rifiutato = 1;
                     mostCurrent._activity.Finish();
                 }
-                DialogResponse dialogResponse2 = Common.DialogResponse;
-                if (answer == -1) {
-                    new Phone.PhoneIntents();
-                    BA ba = mostCurrent.activityBA;
-                    checkversion current2 = mostCurrent;
-                    Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser("https://www.updates.example/app/download/mobile.aspx?filename=" + _appname));
+                if (answer == DialogInterface.BUTTON_POSITIVE) {
+                    Common.StartActivity(mostCurrent.activityBA, Phone.PhoneIntents.OpenBrowser("https://www.updates.example/app/download/mobile.aspx?filename=" + _appname));
                     _rifiutato = 0;
                 }
             } else {
@@ -488,7 +472,6 @@ public class checkversion extends Activity implements B4AActivity {
     }
 
     public static boolean _checkconnection() throws Exception {
-        new Phone();
         if (Phone.GetDataState().equals("CONNECTED")) {
             return true;
         }
@@ -523,7 +506,6 @@ public class checkversion extends Activity implements B4AActivity {
         _rifiutato = 0;
         mostCurrent._tempolettura = new Timer();
         _tempo = 0;
-        checkversion current = mostCurrent;
         _appname = Common.Application.getLabelName();
         return "";
     }
