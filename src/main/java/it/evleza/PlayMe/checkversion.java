@@ -72,7 +72,7 @@ public class checkversion extends Activity implements B4AActivity {
 
         @Override // android.view.MenuItem.OnMenuItemClickListener
         public boolean onMenuItemClick(MenuItem item) {
-            checkversion.processBA.raiseEvent(item.getTitle(), String.valueOf(this.eventName) + "_click", new Object[0]);
+            checkversion.processBA.raiseEvent(item.getTitle(), this.eventName + "_click", new Object[0]);
             return true;
         }
     }
